@@ -69,5 +69,6 @@ public class PrivacyAgreementActivity extends Activity {
     public void startGame() {
         Intent intent = new Intent(this, AppActivity.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -33,6 +33,7 @@ public class PrivacyAgreementActivityTest {
     private Intent gameStartedBy(PrivacyAgreementActivity activity) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         return started;
     }
 
