@@ -18,7 +18,7 @@ public class PrivacyAgreementActivity extends Activity {
         super.onCreate(savedInstanceState);
         final SharedPreferences prefs = this.getSharedPreferences("base", 0);
         // The privacy dialog is shown until the user has agreed once
-        Boolean isFirst = Boolean.valueOf(prefs.getBoolean("PrivacyFlag", true));
+        boolean isFirst = prefs.getBoolean("PrivacyFlag", true);
         if (isFirst){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final TextView msgText = new TextView(this);
