@@ -16,7 +16,7 @@ public class PrivacyAgreementActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final SharedPreferences prefs = this.getSharedPreferences("base", 0);
+        final SharedPreferences prefs = this.getSharedPreferences("base", MODE_PRIVATE);
         // The privacy dialog is shown until the user has agreed once
         boolean isFirst = prefs.getBoolean("PrivacyFlag", true);
         if (isFirst){
